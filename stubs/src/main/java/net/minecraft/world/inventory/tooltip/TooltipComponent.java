@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's TooltipComponent.
+package net.minecraft.world.inventory.tooltip;
+
+public interface TooltipComponent {
+}
