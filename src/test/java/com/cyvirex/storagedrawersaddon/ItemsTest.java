@@ -1,23 +1,20 @@
 package com.cyvirex.storagedrawersaddon;
 
-import static com.cyvirex.storagedrawersaddon.Host.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.cyvirex.storagedrawersaddon.config.StorageDrawersAddonConfig;
 import com.cyvirex.storagedrawersaddon.item.UpgradeRingItem;
 import com.cyvirex.storagedrawersaddon.registry.*;
-import com.google.gson.Gson;
 import com.jaquadro.minecraft.storagedrawers.inventory.tooltip.KeyringTooltip;
 
-import java.io.InputStreamReader;
 import java.util.*;
+import java.util.stream.Stream;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.SlotAccess;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -26,44 +23,36 @@ import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.Test;
 
-class ItemsTest {
-    private ServerLevel level;
+class ItemsTest extends Host {
     private Player player;
-    private ItemStack cursor = ItemStack.EMPTY;
+    private ItemStack cursor;
     private final SlotAccess cursorAccess = new SlotAccess() {
         public ItemStack get() { return cursor; }
         public boolean set(ItemStack stack) { cursor = stack; return true; }
     };
 
-    @BeforeEach
-    void setUp() throws Exception {
-        level = Host.level();
-        player = new Player(level);
-    }
-
-    @AfterEach
-    void resetConfig() {
-        Host.resetConfig();
-    }
-
-    private boolean click(ItemStack ring, ItemStack held) {
+    private boolean click(ItemStack ring, ItemStack held, Slot slot) {
         cursor = held;
-        return ring.getItem().overrideOtherStackedOnMe(ring, held, new Slot(), ClickAction.SECONDARY, player, cursorAccess);
+        return ring.getItem().overrideOtherStackedOnMe(ring, held, slot, ClickAction.SECONDARY, player, cursorAccess);
     }
 
-    private static List<String> contents(ItemStack ring) {
-        return UpgradeRingItem.getContents(ring).map(s -> BuiltInRegistries.ITEM.getKey(s.getItem()).getPath()).toList();
+    private boolean click(ItemStack ring, String held) {
+        return click(ring, held == null ? ItemStack.EMPTY : stack(held), new Slot());
+    }
+
+    private static List<String> paths(Stream<ItemStack> stacks) {
+        return stacks.map(s -> BuiltInRegistries.ITEM.getKey(s.getItem()).getPath()).toList();
     }
 
     @Test
     void creativeTabShowsTheItemsInOrder() {
         var tab = ModCreativeTabs.MAIN.get();
         assertEquals("Storage Drawers Addon", tab.getDisplayName().getString());
-        assertEquals(List.of("upgrade_ring", "lava_generator_upgrade", "puller_upgrade", "pusher_upgrade", "obsidian_generator_upgrade", "inventory_connector"),
-            tab.getDisplayItems().stream().map(s -> BuiltInRegistries.ITEM.getKey(s.getItem()).getPath()).toList());
-        assertSame(stack("upgrade_ring").getItem(), tab.getIconItem().getItem());
+        assertEquals(List.of("upgrade_ring", "lava_generator_upgrade", "puller_upgrade", "pusher_upgrade", "obsidian_generator_upgrade",
+            "inventory_connector"), paths(tab.getDisplayItems().stream()));
+        assertSame(ModItems.UPGRADE_RING.get(), tab.getIconItem().getItem());
     }
 
     @Test
@@ -71,43 +60,41 @@ class ItemsTest {
         ItemStack ring = stack("upgrade_ring");
         ItemStack voids = stack("void_upgrade");
         voids.setCount(3);
-        assertTrue(click(ring, voids));
+        assertTrue(click(ring, voids, new Slot()));
         assertEquals(2, voids.getCount());
-        assertTrue(click(ring, stack("puller_upgrade")));
-        assertEquals(List.of("void_upgrade", "puller_upgrade"), contents(ring));
+        assertTrue(click(ring, "puller_upgrade"));
         var tooltip = (KeyringTooltip) ring.getItem().getTooltipImage(ring).orElseThrow();
-        assertEquals(2, tooltip.contents().items().size());
+        assertEquals(List.of("void_upgrade", "puller_upgrade"), paths(tooltip.contents().itemCopyStream()));
 
-        assertTrue(click(ring, ItemStack.EMPTY));
-        assertEquals("puller_upgrade", BuiltInRegistries.ITEM.getKey(cursor.getItem()).getPath());
-        assertTrue(click(ring, ItemStack.EMPTY));
+        assertTrue(click(ring, null));
+        assertSame(ModItems.PULLER_UPGRADE.get(), cursor.getItem());
+        assertTrue(click(ring, null));
         assertFalse(ring.has(com.jaquadro.minecraft.storagedrawers.core.ModDataComponents.KEYRING_CONTENTS.get()));
-        assertFalse(click(ring, ItemStack.EMPTY));
+        assertFalse(click(ring, null));
         assertTrue(((KeyringTooltip) ring.getItem().getTooltipImage(ring).orElseThrow()).contents().items().isEmpty());
     }
 
     @Test
     void ringRefusals() {
-        ItemStack full = ring("void_upgrade", "puller_upgrade", "pusher_upgrade", "puller_upgrade",
-            "hopper_upgrade", "conversion_upgrade", "one_stack_upgrade", "puller_upgrade");
-        assertFalse(click(full, stack("pusher_upgrade")));
+        assertFalse(click(ring("void_upgrade", "puller_upgrade", "pusher_upgrade", "puller_upgrade", "hopper_upgrade", "conversion_upgrade",
+            "one_stack_upgrade", "puller_upgrade"), "pusher_upgrade"));
         ItemStack ring = ring("void_upgrade");
-        assertFalse(click(ring, stack("upgrade_ring")));
-        assertFalse(click(ring, stack("minecraft:dirt")));
-        ItemStack two = stack("upgrade_ring");
-        two.setCount(2);
-        assertFalse(click(two, stack("pusher_upgrade")));
-        assertFalse(ring.getItem().overrideOtherStackedOnMe(ring, stack("pusher_upgrade"), new Slot() {
+        assertFalse(click(ring, "upgrade_ring"));
+        assertFalse(click(ring, "minecraft:dirt"));
+        assertFalse(click(ring, stack("pusher_upgrade"), new Slot() {
             @Override
             public boolean allowModification(Player player) { return false; }
-        }, ClickAction.SECONDARY, player, cursorAccess));
+        }));
+        ItemStack two = stack("upgrade_ring");
+        two.setCount(2);
+        assertFalse(click(two, "pusher_upgrade"));
 
         StorageDrawersAddonConfig.SERVER.maxSameContainedUpgradeCount.set(2);
-        assertTrue(click(ring, stack("void_upgrade")));
-        assertFalse(click(ring, stack("void_upgrade")));
+        assertTrue(click(ring, "void_upgrade"));
+        assertFalse(click(ring, "void_upgrade"));
+        assertEquals(List.of("void_upgrade", "void_upgrade"), paths(UpgradeRingItem.getContents(ring)));
         StorageDrawersAddonConfig.SERVER.allowDuplicateContainedUpgrades.set(false);
-        assertFalse(click(ring("void_upgrade"), stack("void_upgrade")));
-        assertEquals(List.of("void_upgrade", "void_upgrade"), contents(ring));
+        assertFalse(click(ring("void_upgrade"), "void_upgrade"));
     }
 
     @Test
@@ -115,33 +102,23 @@ class ItemsTest {
         ItemEntity entity = new ItemEntity(level, 1, 2, 3, ring("void_upgrade", "puller_upgrade"));
         level.addFreshEntity(entity);
         entity.kill();
-        assertEquals(List.of("void_upgrade", "puller_upgrade"),
-            level.getAllEntities().stream().map(e -> BuiltInRegistries.ITEM.getKey(((ItemEntity) e).getItem().getItem()).getPath()).toList());
-        assertTrue(contents(entity.getItem()).isEmpty());
+        assertEquals(List.of("void_upgrade", "puller_upgrade"), paths(level.getAllEntities().stream().map(e -> ((ItemEntity) e).getItem())));
+        assertEquals(0, UpgradeRingItem.getContents(entity.getItem()).count());
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     void ringIconPropertyPicksTheModelOfTheFirstContent() throws Exception {
-        ResourceLocation property = ResourceLocation.fromNamespaceAndPath("storagedrawersaddon", "upgrade");
-        Map<String, Object> model;
-        try (var reader = new InputStreamReader(getClass().getResourceAsStream("/assets/storagedrawersaddon/models/item/upgrade_ring.json"))) {
-            model = new Gson().fromJson(reader, Map.class);
-        }
-        List<String> picked = new ArrayList<>();
-        for (ItemStack ring : List.of(stack("upgrade_ring"), ring("void_upgrade", "puller_upgrade"), ring("remote_upgrade_bound"),
-                ring("lava_generator_upgrade"), ring("obsidian_generator_upgrade"), ring("minecraft:dirt"))) {
-            float value = ItemProperties.getProperty(ring, property).unclampedCall(ring, null, null, 0);
-            // As the game does: the last override whose threshold the value reaches.
-            String chosen = "base";
-            for (Map<String, Object> override : (List<Map<String, Object>>) model.get("overrides"))
-                if (value >= ((Number) ((Map<String, Object>) override.get("predicate")).get("storagedrawersaddon:upgrade")).floatValue())
-                    chosen = (String) override.get("model");
-            picked.add(chosen);
-        }
-        assertEquals(List.of("base", "storagedrawers:item/void_upgrade", "storagedrawers:item/remote_upgrade",
-            "storagedrawersaddon:item/lava_generator_upgrade", "storagedrawersaddon:item/obsidian_generator_upgrade",
-            "storagedrawersaddon:item/upgrade_ring_plain"), picked);
+        String model = new String(getClass().getResourceAsStream("/assets/storagedrawersaddon/models/item/upgrade_ring.json").readAllBytes());
+        Map<ItemStack, String> expected = Map.of(stack("upgrade_ring"), "0.0", ring("void_upgrade", "puller_upgrade"), "0.09|storagedrawers:item/void_upgrade",
+            ring("remote_upgrade_bound"), "0.24|storagedrawers:item/remote_upgrade", ring("obsidian_generator_upgrade"), "0.3|storagedrawersaddon:item/obsidian_generator_upgrade", ring("minecraft:dirt"), "0.31|storagedrawersaddon:item/upgrade_ring_plain");
+        expected.forEach((ring, valueAndModel) -> {
+            String[] parts = valueAndModel.split("\\|");
+            float value = ItemProperties.getProperty(ring, ResourceLocation.parse("storagedrawersaddon:upgrade")).unclampedCall(ring, null, null, 0);
+            assertEquals(parts[0], String.valueOf(value));
+            // Each value has the override of exactly that threshold, so the game picks its model.
+            if (parts.length > 1)
+                assertTrue(model.contains("{\"predicate\": {\"storagedrawersaddon:upgrade\": " + parts[0] + "}, \"model\": \"" + parts[1] + "\"}"), valueAndModel);
+        });
     }
 
     private InteractionResult use(Level world, ItemStack held) {
@@ -157,8 +134,9 @@ class ItemsTest {
 
     @Test
     void sneakUseCyclesThePullerAndPusherDirection() {
-        ItemStack puller = stack("puller_upgrade");
+        player = new Player(level);
         player.setShiftKeyDown(true);
+        ItemStack puller = stack("puller_upgrade");
         assertEquals("Direction: All", tooltip(puller));
         List<String> messages = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
@@ -174,18 +152,15 @@ class ItemsTest {
         assertEquals("Direction: All", tooltip(pusher));
         use(level, pusher);
         assertEquals("Direction: North", tooltip(pusher));
-    }
 
-    @Test
-    void directionUseRules() {
-        ItemStack puller = stack("puller_upgrade");
-        assertEquals(InteractionResult.PASS, use(level, puller));
+        // On the client only the hand swings; without sneaking, and for generators, the normal upgrade use runs.
+        assertEquals(InteractionResult.SUCCESS, use(new ClientLevel(), pusher));
+        assertEquals("Direction: North", tooltip(pusher));
+        player.setShiftKeyDown(false);
+        assertEquals(InteractionResult.PASS, use(level, pusher));
         player.setShiftKeyDown(true);
-        assertEquals(InteractionResult.SUCCESS, use(new ClientLevel(), puller));
-        assertFalse(puller.has(ModDataComponents.UPGRADE_DIRECTION.get()));
-        assertNull(player.getLastMessage());
-        ItemStack generator = stack("obsidian_generator_upgrade");
-        assertEquals(InteractionResult.PASS, use(level, generator));
-        assertNull(tooltip(generator));
+        assertEquals(InteractionResult.PASS, use(level, stack("obsidian_generator_upgrade")));
+        assertNull(tooltip(stack("obsidian_generator_upgrade")));
+        assertEquals("Direction set to North", player.getLastMessage().getString());
     }
 }

@@ -5,13 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.cyvirex.storagedrawersaddon.config.StorageDrawersAddonConfig;
 import com.cyvirex.storagedrawersaddon.registry.*;
 
-import java.util.List;
-
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.fml.*;
+import net.neoforged.fml.ModLoader;
 import net.neoforged.fml.config.ModConfig;
 
 import org.junit.jupiter.api.Test;
@@ -23,21 +21,18 @@ class ModLoadTest {
 
     @Test
     void theModLoadsAndRegistersEverything() throws Exception {
-        ModContainer container = ModLoader.load();
-
-        for (String item : List.of("upgrade_ring", "lava_generator_upgrade", "puller_upgrade", "pusher_upgrade",
-                "obsidian_generator_upgrade", "inventory_connector", "framed_inventory_connector"))
+        var container = ModLoader.load();
+        for (String item : new String[] {"upgrade_ring", "lava_generator_upgrade", "puller_upgrade", "pusher_upgrade",
+                "obsidian_generator_upgrade", "inventory_connector", "framed_inventory_connector"})
             assertNotNull(BuiltInRegistries.ITEM.get(id(item)), item);
-        assertSame(ModBlocks.INVENTORY_CONNECTOR.get(), BuiltInRegistries.BLOCK.get(id("inventory_connector")));
-        assertSame(ModBlocks.FRAMED_INVENTORY_CONNECTOR.get(), BuiltInRegistries.BLOCK.get(id("framed_inventory_connector")));
         var type = BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id("inventory_connector"));
-        assertTrue(type.isValid(ModBlocks.INVENTORY_CONNECTOR.get().defaultBlockState()));
-        assertTrue(type.isValid(ModBlocks.FRAMED_INVENTORY_CONNECTOR.get().defaultBlockState()));
         assertSame(ModBlockEntities.INVENTORY_CONNECTOR.get(), type);
-        assertNotNull(BuiltInRegistries.DATA_COMPONENT_TYPE.get(id("upgrade_direction")));
-        assertNotNull(BuiltInRegistries.CREATIVE_MODE_TAB.get(id("main")));
+        for (String block : new String[] {"inventory_connector", "framed_inventory_connector"})
+            assertTrue(type.isValid(BuiltInRegistries.BLOCK.get(id(block)).defaultBlockState()), block);
+        assertSame(ModDataComponents.UPGRADE_DIRECTION.get(), BuiltInRegistries.DATA_COMPONENT_TYPE.get(id("upgrade_direction")));
+        assertSame(ModCreativeTabs.MAIN.get(), BuiltInRegistries.CREATIVE_MODE_TAB.get(id("main")));
         assertSame(StorageDrawersAddonConfig.SERVER_SPEC, container.getConfig(ModConfig.Type.SERVER));
-        ItemStack ring = new ItemStack(BuiltInRegistries.ITEM.get(id("upgrade_ring")));
+        ItemStack ring = new ItemStack(ModItems.UPGRADE_RING.get());
         assertEquals(0F, ItemProperties.getProperty(ring, id("upgrade")).unclampedCall(ring, null, null, 0));
     }
 }

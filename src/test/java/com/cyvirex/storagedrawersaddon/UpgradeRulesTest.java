@@ -1,60 +1,37 @@
 package com.cyvirex.storagedrawersaddon;
 
-import static com.cyvirex.storagedrawersaddon.Host.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.cyvirex.storagedrawersaddon.config.StorageDrawersAddonConfig;
 import com.jaquadro.minecraft.storagedrawers.block.tile.tiledata.UpgradeData;
-import com.jaquadro.minecraft.storagedrawers.capabilities.BasicDrawerAttributes;
 import com.jaquadro.minecraft.storagedrawers.item.EnumUpgradeRedstone;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
+import org.junit.jupiter.api.Test;
 
-import org.junit.jupiter.api.*;
-
-class UpgradeRulesTest {
-    private ServerLevel level;
-
-    @BeforeEach
-    void setUp() throws Exception {
-        level = Host.level();
-    }
-
-    @AfterEach
-    void resetConfig() {
-        Host.resetConfig();
-    }
+class UpgradeRulesTest extends Host {
+    private static final StorageDrawersAddonConfig.Server CONFIG = StorageDrawersAddonConfig.SERVER;
 
     private UpgradeData upgrades(String... installed) {
-        return drawer(level, new BlockPos(0, 0, 0), installed).upgrades();
+        return drawer(at(0, 0, 0), installed).upgrades();
     }
 
     @Test
     void ringContentsActAsInstalledUpgrades() {
-        var drawers = drawer(level, new BlockPos(0, 0, 0), "ring:storagedrawers:iron_storage_upgrade,storagedrawers:void_upgrade");
+        var drawers = drawer(at(0, 0, 0), "ring:iron_storage_upgrade,void_upgrade,one_stack_upgrade,creative_vending_upgrade,conversion_upgrade",
+            "ring:illumination_upgrade,fill_level_upgrade,balanced_fill_upgrade,hopper_upgrade");
+        var attributes = drawers.getDrawerAttributes();
         // Base multiplier 1 plus iron's 8.
         assertEquals(9, drawers.upgrades().getStorageMultiplier());
-        assertTrue(drawers.getDrawerAttributes().isVoid());
-    }
-
-    @Test
-    void everyFlagUpgradeCountsInsideARing() {
-        var drawers = drawer(level, new BlockPos(0, 0, 0),
-            "ring:storagedrawers:one_stack_upgrade,storagedrawers:creative_vending_upgrade,storagedrawers:conversion_upgrade,storagedrawers:illumination_upgrade",
-            "ring:storagedrawers:fill_level_upgrade,storagedrawers:balanced_fill_upgrade,storagedrawers:hopper_upgrade");
-        BasicDrawerAttributes attributes = drawers.getDrawerAttributes();
-        assertTrue(drawers.upgrades().hasOneStackUpgrade() && drawers.upgrades().hasIlluminationUpgrade());
+        assertTrue(attributes.isVoid() && drawers.upgrades().hasOneStackUpgrade() && drawers.upgrades().hasIlluminationUpgrade());
         assertTrue(attributes.isUnlimitedStorage() && attributes.isUnlimitedVending() && attributes.isDictConvertible());
         assertTrue(attributes.hasFillLevel() && attributes.isBalancedFill() && attributes.isHopper());
-        assertFalse(attributes.isVoid());
-        var creative = drawer(level, new BlockPos(1, 0, 0), "ring:storagedrawers:creative_storage_upgrade").getDrawerAttributes();
-        assertTrue(creative.isUnlimitedStorage() && !creative.isUnlimitedVending());
+        var creative = drawer(at(1, 0, 0), "ring:creative_storage_upgrade").getDrawerAttributes();
+        assertTrue(creative.isUnlimitedStorage() && !creative.isUnlimitedVending() && !creative.isVoid());
     }
 
     @Test
     void magnetsInRingsMergeToLargestRangesAndLowestRates() {
-        UpgradeData data = upgrades("ring:storagedrawers:magnet_upgrade_3", "ring:storagedrawers:magnet_upgrade");
+        UpgradeData data = upgrades("ring:magnet_upgrade_3", "ring:magnet_upgrade");
         assertArrayEquals(new int[] {16, 8, 4}, data.getMagnetRange());
         assertEquals(2, data.getMagnetActiveRate());
         assertEquals(10, data.getMagnetIdleRate());
@@ -62,58 +39,52 @@ class UpgradeRulesTest {
 
     @Test
     void remoteAndRedstoneComeFromRingsUnlessInstalledDirectly() {
-        UpgradeData inRing = upgrades("ring:storagedrawers:remote_upgrade,storagedrawers:max_redstone_upgrade");
+        UpgradeData inRing = upgrades("ring:remote_upgrade,max_redstone_upgrade");
         assertSame(stack("remote_upgrade").getItem(), inRing.getRemoteUpgrade().getItem());
         assertEquals(EnumUpgradeRedstone.MAX, inRing.getRedstoneType());
-
-        UpgradeData direct = drawer(level, new BlockPos(1, 0, 0), "remote_group_upgrade", "min_redstone_upgrade",
-            "ring:storagedrawers:remote_upgrade,storagedrawers:max_redstone_upgrade").upgrades();
+        UpgradeData direct = upgrades("remote_group_upgrade", "min_redstone_upgrade", "ring:remote_upgrade,max_redstone_upgrade");
         assertSame(stack("remote_group_upgrade").getItem(), direct.getRemoteUpgrade().getItem());
         assertEquals(EnumUpgradeRedstone.MIN, direct.getRedstoneType());
     }
 
     @Test
     void defaultsLetAnyNumberIn() {
-        UpgradeData data = upgrades("ring:storagedrawers:void_upgrade", "ring:storagedrawers:void_upgrade", "ring:storagedrawers:void_upgrade",
-            "puller_upgrade", "puller_upgrade", "puller_upgrade");
+        UpgradeData data = upgrades("ring:void_upgrade", "ring:void_upgrade", "ring:void_upgrade", "puller_upgrade", "puller_upgrade", "puller_upgrade");
         for (int slot = 0; slot < 6; slot++)
             assertFalse(data.getUpgrade(slot).isEmpty(), "slot " + slot);
     }
 
     @Test
     void ringLimits() {
-        StorageDrawersAddonConfig.SERVER.allowDuplicateRings.set(false);
-        UpgradeData data = upgrades("ring:storagedrawers:void_upgrade");
+        CONFIG.allowDuplicateRings.set(false);
+        UpgradeData data = upgrades("ring:void_upgrade");
         assertFalse(data.canAddUpgrade(ring("hopper_upgrade")));
-
-        StorageDrawersAddonConfig.SERVER.allowDuplicateRings.set(true);
-        StorageDrawersAddonConfig.SERVER.maxSameRingCount.set(2);
+        CONFIG.allowDuplicateRings.set(true);
+        CONFIG.maxSameRingCount.set(2);
         assertTrue(data.setUpgrade(1, ring("hopper_upgrade")));
         assertFalse(data.setUpgrade(2, ring("conversion_upgrade")));
     }
 
     @Test
     void addonUpgradeLimits() {
-        StorageDrawersAddonConfig.SERVER.allowDuplicateAddonUpgrades.set(false);
+        CONFIG.allowDuplicateAddonUpgrades.set(false);
         UpgradeData data = upgrades("puller_upgrade");
         assertFalse(data.canAddUpgrade(stack("puller_upgrade")));
         assertTrue(data.canAddUpgrade(stack("pusher_upgrade")));
-
-        StorageDrawersAddonConfig.SERVER.allowDuplicateAddonUpgrades.set(true);
-        StorageDrawersAddonConfig.SERVER.maxSameAddonUpgradeCount.set(2);
+        CONFIG.allowDuplicateAddonUpgrades.set(true);
+        CONFIG.maxSameAddonUpgradeCount.set(2);
         assertTrue(data.setUpgrade(1, stack("puller_upgrade")));
         assertFalse(data.setUpgrade(2, stack("puller_upgrade")));
     }
 
     @Test
     void containedUpgradeLimitsCountAcrossRingsAndWithinTheCandidate() {
-        StorageDrawersAddonConfig.SERVER.allowDuplicateContainedUpgrades.set(false);
-        UpgradeData data = upgrades("ring:storagedrawers:void_upgrade");
+        CONFIG.allowDuplicateContainedUpgrades.set(false);
+        UpgradeData data = upgrades("ring:void_upgrade");
         assertFalse(data.canAddUpgrade(ring("void_upgrade")));
         assertTrue(data.canAddUpgrade(ring("hopper_upgrade")));
-
-        StorageDrawersAddonConfig.SERVER.allowDuplicateContainedUpgrades.set(true);
-        StorageDrawersAddonConfig.SERVER.maxSameContainedUpgradeCount.set(2);
+        CONFIG.allowDuplicateContainedUpgrades.set(true);
+        CONFIG.maxSameContainedUpgradeCount.set(2);
         assertFalse(data.canAddUpgrade(ring("void_upgrade", "void_upgrade")));
         assertTrue(data.setUpgrade(1, ring("void_upgrade")));
         assertFalse(data.canAddUpgrade(ring("void_upgrade")));
@@ -121,10 +92,10 @@ class UpgradeRulesTest {
 
     @Test
     void singleUseUpgradeIsRefusedWhenAlreadyInstalledInARing() {
-        UpgradeData data = upgrades("ring:storagedrawers:void_upgrade");
+        UpgradeData data = upgrades("ring:void_upgrade");
         assertFalse(data.setUpgrade(1, stack("void_upgrade")));
         assertTrue(data.setUpgrade(1, stack("hopper_upgrade")));
         // Storage upgrades allow several.
-        assertTrue(upgrades("ring:storagedrawers:iron_storage_upgrade").canAddUpgrade(stack("iron_storage_upgrade")));
+        assertTrue(data.canAddUpgrade(stack("iron_storage_upgrade")));
     }
 }

@@ -1,16 +1,20 @@
-// Stand-in for Minecraft's Registry.
+// Stand-in for Minecraft's Registry: ids and values both ways.
 package net.minecraft.core;
 
 import java.util.*;
-import net.minecraft.resources.*;
+import net.minecraft.resources.ResourceLocation;
 
-public interface Registry<T> {
-    ResourceLocation getKey(T value);
-    T get(ResourceLocation id);
-    Set<ResourceLocation> keySet();
+public final class Registry<T> {
+    private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
+    private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
 
-    static <T> T register(Registry<? super T> registry, ResourceLocation id, T value) {
-        ((MappedRegistry<? super T>) registry).register(id, value);
+    public T register(ResourceLocation id, T value) {
+        if (byId.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate registration " + id);
+        byValue.put(value, id);
         return value;
     }
+
+    public ResourceLocation getKey(T value) { return byValue.get(value); }
+    public T get(ResourceLocation id) { return byId.get(id); }
+    public Set<ResourceLocation> keySet() { return byId.keySet(); }
 }

@@ -1,46 +1,35 @@
-// Stand-in for Minecraft's Language: reads every assets/*/lang/en_us.json on the classpath.
+// Stand-in for Minecraft's Language: reads the assets/<namespace>/lang/en_us.json files on the classpath, for every
+// namespace that registered items.
 package net.minecraft.locale;
 
-import com.google.gson.*;
+import com.google.gson.Gson;
 import java.io.*;
-import java.net.*;
-import java.nio.charset.*;
-import java.nio.file.*;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.*;
-import java.util.stream.*;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 
 public final class Language {
     private static Language instance;
     private final Map<String, String> entries = new HashMap<>();
 
-    private Language() throws Exception {
-        ClassLoader loader = Language.class.getClassLoader();
-        for (URL root : Collections.list(loader.getResources("assets"))) {
-            if (root.getProtocol().equals("jar")) {
-                ((JarURLConnection) root.openConnection()).getJarFile().stream().filter(e -> e.getName().matches("assets/[^/]+/lang/en_us\\.json"))
-                    .forEach(e -> read(loader.getResource(e.getName())));
-            } else {
-                try (Stream<Path> namespaces = Files.list(Path.of(root.toURI()))) {
-                    for (Path p : namespaces.map(ns -> ns.resolve("lang/en_us.json")).filter(Files::exists).toList()) read(p.toUri().toURL());
+    @SuppressWarnings("unchecked")
+    private Language() throws IOException {
+        for (String namespace : BuiltInRegistries.ITEM.keySet().stream().map(ResourceLocation::getNamespace).distinct().toList()) {
+            for (URL url : Collections.list(Language.class.getClassLoader().getResources("assets/" + namespace + "/lang/en_us.json"))) {
+                try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                    entries.putAll(new Gson().fromJson(reader, Map.class));
                 }
             }
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private void read(URL url) {
-        try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            entries.putAll(new Gson().fromJson(reader, Map.class));
-        } catch (Exception e) {
-            throw new IllegalStateException("Cannot read " + url, e);
         }
     }
 
     public static synchronized Language getInstance() {
         try {
             return instance != null ? instance : (instance = new Language());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

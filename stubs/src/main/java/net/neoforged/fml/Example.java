@@ -4,87 +4,63 @@ package net.neoforged.fml;
 
 import com.jaquadro.minecraft.storagedrawers.block.BlockDrawers;
 import com.jaquadro.minecraft.storagedrawers.block.tile.BlockEntityDrawers;
-import com.jaquadro.minecraft.storagedrawers.capabilities.Capabilities;
 import com.jaquadro.minecraft.storagedrawers.core.ModDataComponents;
-
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.SlotAccess;
-import net.minecraft.world.inventory.ClickAction;
-import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.items.IItemHandler;
 
 public final class Example {
     public static void main(String[] args) throws Exception {
         ModLoader.load();
         ServerLevel level = new ServerLevel(ResourceLocation.parse("overworld"));
-
-        // An upgrade ring, filled by right-clicking a puller and an obsidian generator onto it.
-        ItemStack ring = stack("upgrade_ring");
-        SlotAccess cursor = new SlotAccess() {
-            public ItemStack get() { return ItemStack.EMPTY; }
-            public boolean set(ItemStack stack) { return true; }
-        };
+        BlockPos drawer = new BlockPos(0, 64, 0), connector = new BlockPos(10, 64, 0);
+        ItemStack ring = new ItemStack(item("upgrade_ring"));
         for (String upgrade : List.of("puller_upgrade", "obsidian_generator_upgrade"))
-            ring.getItem().overrideOtherStackedOnMe(ring, stack(upgrade), new Slot(), ClickAction.SECONDARY, null, cursor);
-
-        // A two-drawer block holding the ring, beside a chest with 20 cobblestone.
-        BlockPos drawerPos = new BlockPos(0, 64, 0);
-        ChestBlockEntity drawerChest = chest(level, drawerPos.offset(0, 0, -1), new ItemStack(Items.COBBLESTONE, 20));
-        level.setBlock(drawerPos, new BlockDrawers(2, BlockBehaviour.Properties.of()).defaultBlockState(), Block.UPDATE_ALL);
-        BlockEntityDrawers drawers = (BlockEntityDrawers) level.getBlockEntity(drawerPos);
-        drawers.upgrades().setUpgrade(0, ring);
-
-        // An inventory connector beside a chest with 5 dirt.
-        BlockPos connectorPos = new BlockPos(10, 64, 0);
-        ChestBlockEntity connectorChest = chest(level, connectorPos.offset(1, 0, 0), new ItemStack(Items.DIRT, 5));
-        level.setBlock(connectorPos, BuiltInRegistries.BLOCK.get(ResourceLocation.parse("storagedrawersaddon:inventory_connector")).defaultBlockState(), Block.UPDATE_ALL);
-
+            ring.getItem().overrideOtherStackedOnMe(ring, new ItemStack(item(upgrade)), new Slot(), ClickAction.SECONDARY, null, null);
+        chest(level, drawer.offset(0, 0, -1), new ItemStack(Items.COBBLESTONE, 20));
+        level.setBlock(drawer, new BlockDrawers(2, BlockBehaviour.Properties.of()).defaultBlockState(), Block.UPDATE_ALL);
+        ((BlockEntityDrawers) level.getBlockEntity(drawer)).upgrades().setUpgrade(0, ring);
+        chest(level, connector.offset(1, 0, 0), new ItemStack(Items.DIRT, 5));
+        level.setBlock(connector, BuiltInRegistries.BLOCK.get(ResourceLocation.parse("storagedrawersaddon:inventory_connector")).defaultBlockState(), 3);
         for (int tick = 0; tick < 300; tick++)
             level.tick();
 
-        System.out.println("ring holds: " + names(ring.get(ModDataComponents.KEYRING_CONTENTS.get()).itemsCopy()));
-        System.out.println("ring property storagedrawersaddon:upgrade = "
-            + ItemProperties.getProperty(ring, ResourceLocation.parse("storagedrawersaddon:upgrade")).unclampedCall(ring, null, null, 0));
-        List<ItemStack> stored = new ArrayList<>();
-        for (int slot : drawers.getAccessibleDrawerSlots())
-            stored.add(drawers.getDrawer(slot).getStoredItemPrototype().copyWithCount(drawers.getDrawer(slot).getStoredItemCount()));
-        System.out.println("drawer holds: " + names(stored));
-        System.out.println("chest by the drawer holds: " + names(contents(drawerChest)));
-        System.out.println("chest by the connector holds: " + names(contents(connectorChest)));
-        System.out.println("connector shows drawers: " + Capabilities.DRAWER_GROUP.getCapability(level, connectorPos, null).getDrawerCount());
+        System.out.println("ring holds " + ring.get(ModDataComponents.KEYRING_CONTENTS.get()).items().stream()
+            .map(stack -> BuiltInRegistries.ITEM.getKey(stack.getItem())).toList() + ", property storagedrawersaddon:upgrade = " + ItemProperties.getProperty(ring, ResourceLocation.parse("storagedrawersaddon:upgrade")).unclampedCall(ring, null, null, 0));
+        System.out.println("drawer holding the ring, after 300 ticks: " + contents(level, drawer));
+        System.out.println("chest that had 20 cobblestone, beside the drawer: " + contents(level, drawer.offset(0, 0, -1)));
+        System.out.println("chest beside the connector: " + contents(level, connector.offset(1, 0, 0)));
+        System.out.println("connector shows drawers: "
+            + com.jaquadro.minecraft.storagedrawers.capabilities.Capabilities.DRAWER_GROUP.getCapability(level, connector, null).getDrawerCount());
     }
 
-    private static ItemStack stack(String path) {
-        return new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("storagedrawersaddon", path)));
+    private static Item item(String path) {
+        return BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("storagedrawersaddon", path));
     }
 
-    private static ChestBlockEntity chest(ServerLevel level, BlockPos pos, ItemStack stack) {
+    private static void chest(ServerLevel level, BlockPos pos, ItemStack stack) {
         level.setBlock(pos, Blocks.CHEST.defaultBlockState(), Block.UPDATE_ALL);
-        ChestBlockEntity chest = (ChestBlockEntity) level.getBlockEntity(pos);
-        chest.items.setStackInSlot(0, stack);
-        return chest;
+        ((ChestBlockEntity) level.getBlockEntity(pos)).items.setStackInSlot(0, stack);
     }
 
-    private static List<ItemStack> contents(ChestBlockEntity chest) {
-        List<ItemStack> stacks = new ArrayList<>();
-        for (int slot = 0; slot < chest.items.getSlots(); slot++)
-            stacks.add(chest.items.getStackInSlot(slot));
+    /** What the block's item handler shows, slot by slot. */
+    private static List<String> contents(ServerLevel level, BlockPos pos) {
+        IItemHandler handler = level.getCapability(Capabilities.ItemHandler.BLOCK, pos, null);
+        List<String> stacks = new ArrayList<>();
+        for (int slot = 0; slot < handler.getSlots(); slot++) {
+            ItemStack stack = handler.getStackInSlot(slot);
+            if (!stack.isEmpty()) stacks.add(stack.getCount() + " " + BuiltInRegistries.ITEM.getKey(stack.getItem()));
+        }
         return stacks;
-    }
-
-    private static List<String> names(List<ItemStack> stacks) {
-        return stacks.stream().filter(s -> !s.isEmpty()).map(s -> s.getCount() + " " + BuiltInRegistries.ITEM.getKey(s.getItem())).toList();
     }
 }

@@ -79,15 +79,8 @@ public final class ModLoader {
         return null;
     }
 
-    /** The class files beside the mods.toml, in its folder or jar. */
+    /** The class files beside the mods.toml, in the mod's class folder. */
     private static List<byte[]> classFiles(URL toml) throws Exception {
-        if (toml.getProtocol().equals("jar")) {
-            return ((JarURLConnection) toml.openConnection()).getJarFile().stream().filter(e -> e.getName().endsWith(".class")).map(e -> {
-                try (InputStream in = ClassLoader.getSystemResourceAsStream(e.getName())) { return in.readAllBytes(); } catch (Exception x) {
-                    throw new IllegalStateException(x);
-                }
-            }).toList();
-        }
         List<byte[]> classes = new ArrayList<>();
         try (Stream<Path> files = Files.walk(Path.of(toml.toURI()).getParent().getParent())) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) classes.add(Files.readAllBytes(file));

@@ -8,10 +8,10 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.*;
 
 public final class BuiltInRegistries {
-    public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = new MappedRegistry<>();
-    public static final Registry<Block> BLOCK = new MappedRegistry<>();
-    public static final Registry<Item> ITEM = new MappedRegistry<>();
-    public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = new MappedRegistry<>();
-    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new MappedRegistry<>();
+    public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = new Registry<>();
+    public static final Registry<Block> BLOCK = new Registry<>();
+    public static final Registry<Item> ITEM = new Registry<>();
+    public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = new Registry<>();
+    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>();
     private BuiltInRegistries() {}
 }

@@ -3,7 +3,6 @@ package net.minecraft.network.chat;
 
 public interface Component {
     String getString();
-    static MutableComponent literal(String text) { return new MutableComponent(null, text, new Object[0]); }
     static MutableComponent translatable(String key) { return translatable(key, new Object[0]); }
-    static MutableComponent translatable(String key, Object... args) { return new MutableComponent(key, null, args); }
+    static MutableComponent translatable(String key, Object... args) { return new MutableComponent(key, args); }
 }

@@ -12,7 +12,7 @@ public final class Items {
     public static final Item DIRT = register("dirt");
 
     private static Item register(String path) {
-        return Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath("minecraft", path), new Item(new Item.Properties()));
+        return BuiltInRegistries.ITEM.register(ResourceLocation.fromNamespaceAndPath("minecraft", path), new Item(new Item.Properties()));
     }
 
     private Items() {}

@@ -32,7 +32,7 @@ public class DeferredRegister<T> {
         if (!event.getRegistryKey().equals(registryKey)) return;
         entries.forEach((holder, supplier) -> {
             T value = supplier.get();
-            Registry.register((Registry<T>) event.getRegistry(), holder.getId(), value);
+            ((Registry<T>) event.getRegistry()).register(holder.getId(), value);
             ((DeferredHolder) holder).bind(value);
         });
     }

@@ -8,14 +8,14 @@ public class BasicDrawerAttributes implements IDrawerAttributesModifiable {
     private enum Flag { VOID, FILL_LEVEL, UNLIMITED_STORAGE, UNLIMITED_VENDING, DICT_CONVERTIBLE, BALANCED_FILL, HOPPER, MAGNET }
     private final Set<Flag> flags = EnumSet.noneOf(Flag.class);
     private boolean set(Flag flag, boolean state) { return state ? flags.add(flag) : flags.remove(flag); }
-    @Override public boolean isVoid() { return flags.contains(Flag.VOID); }
-    @Override public boolean hasFillLevel() { return flags.contains(Flag.FILL_LEVEL); }
-    @Override public boolean isUnlimitedStorage() { return flags.contains(Flag.UNLIMITED_STORAGE); }
-    @Override public boolean isUnlimitedVending() { return flags.contains(Flag.UNLIMITED_VENDING); }
-    @Override public boolean isDictConvertible() { return flags.contains(Flag.DICT_CONVERTIBLE); }
-    @Override public boolean isBalancedFill() { return flags.contains(Flag.BALANCED_FILL); }
-    @Override public boolean isHopper() { return flags.contains(Flag.HOPPER); }
-    @Override public boolean isMagnet() { return flags.contains(Flag.MAGNET); }
+    public boolean isVoid() { return flags.contains(Flag.VOID); }
+    public boolean hasFillLevel() { return flags.contains(Flag.FILL_LEVEL); }
+    public boolean isUnlimitedStorage() { return flags.contains(Flag.UNLIMITED_STORAGE); }
+    public boolean isUnlimitedVending() { return flags.contains(Flag.UNLIMITED_VENDING); }
+    public boolean isDictConvertible() { return flags.contains(Flag.DICT_CONVERTIBLE); }
+    public boolean isBalancedFill() { return flags.contains(Flag.BALANCED_FILL); }
+    public boolean isHopper() { return flags.contains(Flag.HOPPER); }
+    public boolean isMagnet() { return flags.contains(Flag.MAGNET); }
     @Override public boolean setIsVoid(boolean state) { return set(Flag.VOID, state); }
     @Override public boolean setHasFillLevel(boolean state) { return set(Flag.FILL_LEVEL, state); }
     @Override public boolean setIsUnlimitedStorage(boolean state) { return set(Flag.UNLIMITED_STORAGE, state); }

@@ -93,7 +93,6 @@ public class UpgradeData {
     public int getStorageMultiplier() { return storageMultiplier; }
     public boolean hasOneStackUpgrade() { return hasOneStack; }
     public boolean hasIlluminationUpgrade() { return hasIllumination; }
-    public boolean hasRemoteUpgrade() { return hasRemote; }
 
     /** Horizontal, up and down range; null without a magnet. */
     public int[] getMagnetRange() { return magnetRange; }
