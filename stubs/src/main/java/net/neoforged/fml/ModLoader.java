@@ -43,10 +43,12 @@ public final class ModLoader {
         if (!modId.find()) throw new IllegalStateException("No modId in " + toml);
         ModContainer mod = new ModContainer(modId.group(1));
         String modClass = null;
-        List<String> subscribers = new ArrayList<>();
+        List<String> subscribers = new ArrayList<>(), mixinTargets = new ArrayList<>();
         for (byte[] bytes : classFiles(toml)) {
             ClassNode node = new ClassNode();
             new ClassReader(bytes).accept(node, ClassReader.SKIP_CODE);
+            if (node.invisibleAnnotations != null && node.invisibleAnnotations.get(0).desc.equals("Lorg/spongepowered/asm/mixin/Mixin;"))
+                ((List<?>) value(node.invisibleAnnotations.get(0), "value")).forEach(target -> mixinTargets.add(((Type) target).getClassName()));
             for (AnnotationNode annotation : node.visibleAnnotations == null ? List.<AnnotationNode>of() : node.visibleAnnotations) {
                 if (annotation.desc.equals("Lnet/neoforged/fml/common/Mod;") && mod.getModId().equals(value(annotation, "value"))) {
                     modClass = node.name.replace('/', '.');
@@ -65,6 +67,8 @@ public final class ModLoader {
         modBus.post(capabilities);
         modBus.post(new FMLClientSetupEvent()).runQueuedWork();
         bakedModels = modBus.post(new ModelEvent.ModifyBakingResult(plainModels())).getModels();
+        // Every mixin target is loaded now, as the game loads them, so that a mixin that does not apply stops the load.
+        for (String target : mixinTargets) Class.forName(target);
         if (!MixinAgent.errors().isEmpty()) throw new IllegalStateException("Mixin failed: " + MixinAgent.errors());
         return container = mod;
     }

@@ -5,5 +5,5 @@ import net.minecraft.resources.*;
 import net.minecraft.world.level.*;
 
 public class ClientLevel extends Level {
-    public ClientLevel() { super(true, new ResourceKey<>(ResourceLocation.parse("dimension"), ResourceLocation.parse("overworld"))); }
+    public ClientLevel() { super(true, new ResourceKey<>(ResourceLocation.parse("overworld"))); }
 }

@@ -10,7 +10,7 @@ import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.*;
 
 public class ServerLevel extends Level {
-    public ServerLevel(ResourceLocation dimension) { super(false, new ResourceKey<>(ResourceLocation.parse("dimension"), dimension)); }
+    public ServerLevel(ResourceLocation dimension) { super(false, new ResourceKey<>(dimension)); }
 
     /** Time moves on, due block ticks run through the block's tick, then each block entity's server ticker. */
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -21,7 +21,6 @@ public final class ItemStack {
     public int getCount() { return isEmpty() ? 0 : count; }
     public void setCount(int count) { this.count = count; }
     public void shrink(int amount) { count -= amount; }
-    public void grow(int amount) { count += amount; }
     public int getMaxStackSize() { return getItem().getMaxStackSize(); }
     public ItemStack copy() { return copyWithCount(count); }
 

@@ -41,7 +41,7 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
         }
     }
 
-    /** Writes INFO and above to stderr (stdout is surefire's channel) and records every ERROR and FATAL. */
+    /** Writes INFO and above to stderr (stdout is surefire's channel) and records every ERROR, FATAL and failed apply. */
     @Override protected ILogger createLogger(String name) {
         return new LoggerAdapterAbstract(name) {
             @Override public String getType() { return "stderr"; }
@@ -54,7 +54,8 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
             @Override public void log(Level level, String message, Throwable t) {
                 if (level.compareTo(Level.INFO) > 0) return;
                 String line = "[mixin/" + level + "] " + message + (t != null ? ": " + t : "");
-                if (level.compareTo(Level.ERROR) <= 0) MixinAgent.ERRORS.add(line);
+                // A mixin of a config that is not required fails to apply with a warning only.
+                if (level.compareTo(Level.ERROR) <= 0 || message.startsWith("Mixin apply")) MixinAgent.ERRORS.add(line);
                 System.err.println(line);
                 if (t != null) t.printStackTrace();
             }
