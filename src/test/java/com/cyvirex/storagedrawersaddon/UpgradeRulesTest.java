@@ -20,8 +20,7 @@ class UpgradeRulesTest extends Host {
         var drawers = drawer(at(0, 0, 0), "ring:iron_storage_upgrade,void_upgrade,one_stack_upgrade,creative_vending_upgrade,conversion_upgrade",
             "ring:illumination_upgrade,fill_level_upgrade,balanced_fill_upgrade,hopper_upgrade");
         var attributes = drawers.getDrawerAttributes();
-        // Base multiplier 1 plus iron's 8.
-        assertEquals(9, drawers.upgrades().getStorageMultiplier());
+        assertEquals(8, drawers.upgrades().getStorageMultiplier());
         assertTrue(attributes.isVoid() && drawers.upgrades().hasOneStackUpgrade() && drawers.upgrades().hasIlluminationUpgrade());
         assertTrue(attributes.isUnlimitedStorage() && attributes.isUnlimitedVending() && attributes.isDictConvertible());
         assertTrue(attributes.hasFillLevel() && attributes.isBalancedFill() && attributes.isHopper());

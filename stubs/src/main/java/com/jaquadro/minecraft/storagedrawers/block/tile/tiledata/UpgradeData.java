@@ -10,7 +10,7 @@ import net.minecraft.world.item.*;
 
 public class UpgradeData {
     private final ItemStack[] upgrades;
-    private int storageMultiplier = 1;
+    private int storageMultiplier;
     private int[] magnetRange;
     private int magnetActiveRate, magnetIdleRate;
     private boolean hasOneStack, hasVoid, hasUnlimited, hasVending, hasConversion, hasIllumination, hasFillLevel, hasBalanceFill,
@@ -70,7 +70,6 @@ public class UpgradeData {
                 hasHopper |= item == ModItems.HOPPER_UPGRADE.get();
             }
         }
-        storageMultiplier = Math.max(1, storageMultiplier);
         attrs.setIsVoid(hasVoid);
         attrs.setHasFillLevel(hasFillLevel);
         attrs.setIsUnlimitedStorage(hasUnlimited);
@@ -90,7 +89,8 @@ public class UpgradeData {
             .map(item -> ((ItemUpgradeRedstone) item).type).findFirst().orElse(null);
     }
 
-    public int getStorageMultiplier() { return storageMultiplier; }
+    /** With no storage upgrade, drawers hold their base capacity. */
+    public int getStorageMultiplier() { return Math.max(1, storageMultiplier); }
     public boolean hasOneStackUpgrade() { return hasOneStack; }
     public boolean hasIlluminationUpgrade() { return hasIllumination; }
 
