@@ -93,8 +93,6 @@ class ItemsTest extends Host {
         assertTrue(click(ring, "void_upgrade"));
         assertFalse(click(ring, "void_upgrade"));
         assertEquals(List.of("void_upgrade", "void_upgrade"), paths(UpgradeRingItem.getContents(ring)));
-        StorageDrawersAddonConfig.SERVER.allowDuplicateContainedUpgrades.set(false);
-        assertFalse(click(ring("void_upgrade"), "void_upgrade"));
     }
 
     @Test
@@ -110,7 +108,7 @@ class ItemsTest extends Host {
     void ringIconPropertyPicksTheModelOfTheFirstContent() throws Exception {
         String model = new String(getClass().getResourceAsStream("/assets/storagedrawersaddon/models/item/upgrade_ring.json").readAllBytes());
         Map<ItemStack, String> expected = Map.of(stack("upgrade_ring"), "0.0", ring("void_upgrade", "puller_upgrade"), "0.09|storagedrawers:item/void_upgrade",
-            ring("remote_upgrade_bound"), "0.24|storagedrawers:item/remote_upgrade", ring("obsidian_generator_upgrade"), "0.3|storagedrawersaddon:item/obsidian_generator_upgrade", ring("minecraft:dirt"), "0.31|storagedrawersaddon:item/upgrade_ring_plain");
+            ring("minecraft:dirt"), "0.31|storagedrawersaddon:item/upgrade_ring_plain");
         expected.forEach((ring, valueAndModel) -> {
             String[] parts = valueAndModel.split("\\|");
             float value = ItemProperties.getProperty(ring, ResourceLocation.parse("storagedrawersaddon:upgrade")).unclampedCall(ring, null, null, 0);

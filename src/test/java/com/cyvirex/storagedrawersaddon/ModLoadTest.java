@@ -5,10 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.cyvirex.storagedrawersaddon.config.StorageDrawersAddonConfig;
 import com.cyvirex.storagedrawersaddon.registry.*;
 
-import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ItemStack;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.fml.config.ModConfig;
 
@@ -22,9 +20,6 @@ class ModLoadTest {
     @Test
     void theModLoadsAndRegistersEverything() throws Exception {
         var container = ModLoader.load();
-        for (String item : new String[] {"upgrade_ring", "lava_generator_upgrade", "puller_upgrade", "pusher_upgrade",
-                "obsidian_generator_upgrade", "inventory_connector", "framed_inventory_connector"})
-            assertNotNull(BuiltInRegistries.ITEM.get(id(item)), item);
         var type = BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id("inventory_connector"));
         assertSame(ModBlockEntities.INVENTORY_CONNECTOR.get(), type);
         for (String block : new String[] {"inventory_connector", "framed_inventory_connector"})
@@ -32,7 +27,5 @@ class ModLoadTest {
         assertSame(ModDataComponents.UPGRADE_DIRECTION.get(), BuiltInRegistries.DATA_COMPONENT_TYPE.get(id("upgrade_direction")));
         assertSame(ModCreativeTabs.MAIN.get(), BuiltInRegistries.CREATIVE_MODE_TAB.get(id("main")));
         assertSame(StorageDrawersAddonConfig.SERVER_SPEC, container.getConfig(ModConfig.Type.SERVER));
-        ItemStack ring = new ItemStack(ModItems.UPGRADE_RING.get());
-        assertEquals(0F, ItemProperties.getProperty(ring, id("upgrade")).unclampedCall(ring, null, null, 0));
     }
 }

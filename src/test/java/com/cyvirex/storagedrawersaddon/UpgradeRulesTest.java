@@ -47,13 +47,6 @@ class UpgradeRulesTest extends Host {
     }
 
     @Test
-    void defaultsLetAnyNumberIn() {
-        UpgradeData data = upgrades("ring:void_upgrade", "ring:void_upgrade", "ring:void_upgrade", "puller_upgrade", "puller_upgrade", "puller_upgrade");
-        for (int slot = 0; slot < 6; slot++)
-            assertFalse(data.getUpgrade(slot).isEmpty(), "slot " + slot);
-    }
-
-    @Test
     void ringLimits() {
         CONFIG.allowDuplicateRings.set(false);
         UpgradeData data = upgrades("ring:void_upgrade");

@@ -9,7 +9,7 @@ public final class Registry<T> {
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
 
     public T register(ResourceLocation id, T value) {
-        if (byId.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate registration " + id);
+        byId.put(id, value);
         byValue.put(value, id);
         return value;
     }

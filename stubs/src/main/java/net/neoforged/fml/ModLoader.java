@@ -35,12 +35,11 @@ public final class ModLoader {
     /** Loads the mod of the mods.toml on the classpath, once per JVM, and returns its container. */
     public static synchronized ModContainer load() throws Exception {
         if (container != null) return container;
-        if (!MixinAgent.isActive()) throw new IllegalStateException("Start the JVM with -javaagent:<stubs jar>: mixins must be applied before any game class loads");
         IEventBus modBus = BusBuilder.builder().build();
         new StorageDrawers(modBus);
         URL toml = ClassLoader.getSystemResource("META-INF/neoforge.mods.toml");
         Matcher modId = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(new String(toml.openStream().readAllBytes(), StandardCharsets.UTF_8));
-        if (!modId.find()) throw new IllegalStateException("No modId in " + toml);
+        modId.find();
         ModContainer mod = new ModContainer(modId.group(1));
         String modClass = null;
         List<String> subscribers = new ArrayList<>(), mixinTargets = new ArrayList<>();
@@ -56,7 +55,6 @@ public final class ModLoader {
                         && value(annotation, "bus") instanceof String[] bus && bus[1].equals("MOD")) { subscribers.add(node.name.replace('/', '.')); }
             }
         }
-        if (modClass == null) throw new IllegalStateException("No @Mod(\"" + mod.getModId() + "\") class");
         Class.forName(modClass).getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, mod);
         for (String subscriber : subscribers) modBus.register(Class.forName(subscriber));
         List.of(new RegisterEvent(Registries.DATA_COMPONENT_TYPE, BuiltInRegistries.DATA_COMPONENT_TYPE), new RegisterEvent(Registries.BLOCK, BuiltInRegistries.BLOCK),

@@ -44,5 +44,4 @@ public final class ItemStack {
 
     public void remove(DataComponentType<?> type) { components.remove(type); }
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.getItem() == b.getItem() && a.components.equals(b.components); }
-    @Override public String toString() { return getCount() + " " + getItem(); }
 }

@@ -7,11 +7,11 @@ import net.neoforged.api.distmarker.*;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface EventBusSubscriber {
-    Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
-    String modid() default "";
-    Bus bus() default Bus.GAME;
+    Dist[] value();
+    String modid();
+    Bus bus();
 
     enum Bus {
-        GAME, MOD
+        MOD
     }
 }

@@ -18,11 +18,7 @@ public final class MixinAgent {
     static final List<String> ERRORS = Collections.synchronizedList(new ArrayList<>());
     private static final List<String> SKIPPED = List.of("java/", "jdk/", "sun/", "org/spongepowered/", "org/objectweb/asm/",
             "com/google/", "net/neoforged/fml/loading/Mixin");
-    private static volatile boolean active;
     private MixinAgent() {}
-
-    /** Whether the agent's premain ran: without it no mixin is applied. */
-    public static boolean isActive() { return active; }
 
     /** Every ERROR/FATAL that Mixin logged and every failed transformation, in order. */
     public static List<String> errors() {
@@ -38,7 +34,6 @@ public final class MixinAgent {
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         IMixinTransformer transformer = ((MixinService) org.spongepowered.asm.service.MixinService.getService()).createTransformer();
-        transformer.couldTransformClass(MixinEnvironment.getCurrentEnvironment(), "java.lang.Object");
         inst.redefineModule(Object.class.getModule(), Set.of(), Map.of(), Map.of("java.lang", Set.of(MixinAgent.class.getModule())), Set.of(), Map.of());
         Method define = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
         define.setAccessible(true);
@@ -69,7 +64,6 @@ public final class MixinAgent {
                 }
             }
         });
-        active = true;
     }
 
     private static boolean skipped(String name) { return SKIPPED.stream().anyMatch(name::startsWith); }

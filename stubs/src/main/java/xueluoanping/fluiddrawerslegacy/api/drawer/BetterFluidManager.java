@@ -11,7 +11,6 @@ public class BetterFluidManager implements IFluidHandler {
     private final BlockEntity tile;
     public BetterFluidManager(BlockEntity tile) { this.tile = tile; }
     public List<BlockEntityFluidDrawer.FluidDrawerData> getFluidDrawerDataList() { return ((BlockEntityFluidDrawer) tile).getFluidDrawerData(); }
-    @Override public int getTanks() { return getFluidDrawerDataList().size(); }
     @Override public FluidStack getFluidInTank(int tank) { return getFluidDrawerDataList().get(tank).getTank().getFluidInTank(0); }
 
     @Override public int fill(FluidStack resource, FluidAction action) {

@@ -15,7 +15,6 @@ public class BasicDrawerAttributes implements IDrawerAttributesModifiable {
     public boolean isDictConvertible() { return flags.contains(Flag.DICT_CONVERTIBLE); }
     public boolean isBalancedFill() { return flags.contains(Flag.BALANCED_FILL); }
     public boolean isHopper() { return flags.contains(Flag.HOPPER); }
-    public boolean isMagnet() { return flags.contains(Flag.MAGNET); }
     @Override public boolean setIsVoid(boolean state) { return set(Flag.VOID, state); }
     @Override public boolean setHasFillLevel(boolean state) { return set(Flag.FILL_LEVEL, state); }
     @Override public boolean setIsUnlimitedStorage(boolean state) { return set(Flag.UNLIMITED_STORAGE, state); }

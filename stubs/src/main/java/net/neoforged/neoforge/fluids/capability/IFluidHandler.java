@@ -4,7 +4,6 @@ package net.neoforged.neoforge.fluids.capability;
 import net.neoforged.neoforge.fluids.*;
 
 public interface IFluidHandler {
-    int getTanks();
     FluidStack getFluidInTank(int tank);
     int fill(FluidStack resource, FluidAction action);
 

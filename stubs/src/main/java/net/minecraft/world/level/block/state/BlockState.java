@@ -10,7 +10,6 @@ public record BlockState(Block getBlock, Map<Property<?>, Comparable<?>> values)
     public <T extends Comparable<T>> T getValue(Property<T> property) { return (T) values.get(property); }
 
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
-        if (!values.containsKey(property)) throw new IllegalArgumentException("No property " + property.getName());
         var next = new HashMap<>(values);
         next.put(property, value);
         return new BlockState(getBlock, Map.copyOf(next));

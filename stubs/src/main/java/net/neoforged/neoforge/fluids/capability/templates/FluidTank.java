@@ -8,7 +8,6 @@ public class FluidTank implements IFluidHandler {
     private final int capacity;
     private FluidStack fluid = FluidStack.EMPTY;
     public FluidTank(int capacity) { this.capacity = capacity; }
-    @Override public int getTanks() { return 1; }
     @Override public FluidStack getFluidInTank(int tank) { return fluid; }
 
     @Override public int fill(FluidStack resource, FluidAction action) {
