@@ -107,7 +107,7 @@ class ItemsTest extends Host {
     @Test
     void ringIconPropertyPicksTheModelOfTheFirstContent() throws Exception {
         String model = new String(getClass().getResourceAsStream("/assets/storagedrawersaddon/models/item/upgrade_ring.json").readAllBytes());
-        Map<ItemStack, String> expected = Map.of(stack("upgrade_ring"), "0.0", ring("void_upgrade", "puller_upgrade"), "0.09|storagedrawers:item/void_upgrade",
+        Map<ItemStack, String> expected = Map.of(stack("upgrade_ring"), "0.0", ring("balance_fill_upgrade", "puller_upgrade"), "0.18|storagedrawers:item/balance_fill_upgrade",
             ring("minecraft:dirt"), "0.31|storagedrawersaddon:item/upgrade_ring_plain");
         expected.forEach((ring, valueAndModel) -> {
             String[] parts = valueAndModel.split("\\|");

@@ -18,7 +18,7 @@ class UpgradeRulesTest extends Host {
     @Test
     void ringContentsActAsInstalledUpgrades() {
         var drawers = drawer(at(0, 0, 0), "ring:iron_storage_upgrade,void_upgrade,one_stack_upgrade,creative_vending_upgrade,conversion_upgrade",
-            "ring:illumination_upgrade,fill_level_upgrade,balanced_fill_upgrade,hopper_upgrade");
+            "ring:illumination_upgrade,fill_level_upgrade,balance_fill_upgrade,hopper_upgrade");
         var attributes = drawers.getDrawerAttributes();
         assertEquals(8, drawers.upgrades().getStorageMultiplier());
         assertTrue(attributes.isVoid() && drawers.upgrades().hasOneStackUpgrade() && drawers.upgrades().hasIlluminationUpgrade());

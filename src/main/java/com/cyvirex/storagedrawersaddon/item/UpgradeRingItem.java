@@ -170,7 +170,7 @@ public class UpgradeRingItem extends ItemUpgrade {
             case "storagedrawers:max_redstone_upgrade" -> 15;
             case "storagedrawers:illumination_upgrade" -> 16;
             case "storagedrawers:fill_level_upgrade" -> 17;
-            case "storagedrawers:balanced_fill_upgrade" -> 18;
+            case "storagedrawers:balance_fill_upgrade" -> 18;
             case "storagedrawers:portability_upgrade" -> 19;
             case "storagedrawers:hopper_upgrade" -> 20;
             case "storagedrawers:magnet_upgrade" -> 21;

@@ -11,7 +11,7 @@ public final class ModItems {
     public static final DeferredHolder<Item, ItemUpgrade> ONE_STACK_UPGRADE = upgrade("one_stack_upgrade"), VOID_UPGRADE = upgrade("void_upgrade"),
         CREATIVE_STORAGE_UPGRADE = upgrade("creative_storage_upgrade"), CREATIVE_VENDING_UPGRADE = upgrade("creative_vending_upgrade"),
         CONVERSION_UPGRADE = upgrade("conversion_upgrade"), ILLUMINATION_UPGRADE = upgrade("illumination_upgrade"),
-        FILL_LEVEL_UPGRADE = upgrade("fill_level_upgrade"), BALANCE_FILL_UPGRADE = upgrade("balanced_fill_upgrade"), HOPPER_UPGRADE = upgrade("hopper_upgrade");
+        FILL_LEVEL_UPGRADE = upgrade("fill_level_upgrade"), BALANCE_FILL_UPGRADE = upgrade("balance_fill_upgrade"), HOPPER_UPGRADE = upgrade("hopper_upgrade");
 
     static {
         upgrade("portability_upgrade");
