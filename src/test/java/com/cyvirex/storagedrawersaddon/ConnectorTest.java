@@ -96,6 +96,11 @@ class ConnectorTest extends Host {
         assertTrue(level.takeChanged(POS));
         assertEquals(27, connector.getDrawerCount());
         assertFalse(connector.getDrawer(0).isEnabled());
+        // One put back before the next scan is shown again.
+        chest(at(1, 64, 0), new ItemStack(Items.DIRT, 3));
+        assertEquals(27, drawerCount());
+        assertEquals(3, connector.getDrawer(0).getStoredItemCount());
+        level.removeBlock(at(1, 64, 0), false);
         assertEquals(0, drawerCount());
         assertEquals(2, controller.getValidatedNodes().size());
 

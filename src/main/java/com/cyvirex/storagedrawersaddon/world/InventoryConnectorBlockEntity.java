@@ -212,9 +212,10 @@ public class InventoryConnectorBlockEntity extends BlockEntity implements IDrawe
 
         for (BlockFace face : discovered) {
             // Faces still present keep their existing CachedInventory by taking it out of the old
-            // map. What is left in the old map afterwards is exactly the faces no longer found.
+            // map, unless it was invalidated; then the face gets a fresh one. What is left in the
+            // old map afterwards is exactly the faces no longer found.
             CachedInventory cached = inventoryCache.remove(face);
-            if (cached == null)
+            if (cached == null || !cached.valid)
                 cached = new CachedInventory(serverLevel, face);
 
             nextCache.put(face, cached);
@@ -348,8 +349,8 @@ public class InventoryConnectorBlockEntity extends BlockEntity implements IDrawe
         }
 
         /**
-         * After this, handler() returns null, so the slots of this inventory are skipped by the
-         * next rebuild and read as disabled until then.
+         * After this, handler() returns null, so the slots of this inventory read as disabled
+         * until the next rebuild, which gives the face a fresh entry if it is found again.
          */
         private void onInvalid() {
             valid = false;
