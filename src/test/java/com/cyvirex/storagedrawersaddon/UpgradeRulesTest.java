@@ -26,6 +26,8 @@ class UpgradeRulesTest extends Host {
         assertTrue(attributes.hasFillLevel() && attributes.isBalancedFill() && attributes.isHopper());
         var creative = drawer(at(1, 0, 0), "ring:creative_storage_upgrade").getDrawerAttributes();
         assertTrue(creative.isUnlimitedStorage() && !creative.isUnlimitedVending() && !creative.isVoid());
+        assertEquals(upgrades("obsidian_storage_upgrade", "iron_storage_upgrade", "gold_storage_upgrade", "copper_storage_upgrade").getStorageMultiplier(),
+            upgrades("ring:obsidian_storage_upgrade,iron_storage_upgrade,gold_storage_upgrade", "copper_storage_upgrade").getStorageMultiplier());
     }
 
     @Test
@@ -61,10 +63,12 @@ class UpgradeRulesTest extends Host {
     void addonUpgradeLimits() {
         CONFIG.allowDuplicateAddonUpgrades.set(false);
         UpgradeData data = upgrades("puller_upgrade");
-        assertFalse(data.canAddUpgrade(stack("puller_upgrade")));
-        assertTrue(data.canAddUpgrade(stack("pusher_upgrade")));
+        // A held stack installs one upgrade.
+        assertFalse(data.canAddUpgrade(stack("puller_upgrade").copyWithCount(2)));
+        assertTrue(data.canAddUpgrade(stack("pusher_upgrade").copyWithCount(2)));
         CONFIG.allowDuplicateAddonUpgrades.set(true);
         CONFIG.maxSameAddonUpgradeCount.set(2);
+        assertTrue(data.canAddUpgrade(stack("pusher_upgrade").copyWithCount(16)));
         assertTrue(data.setUpgrade(1, stack("puller_upgrade")));
         assertFalse(data.setUpgrade(2, stack("puller_upgrade")));
     }

@@ -15,6 +15,7 @@ import com.cyvirex.storagedrawersaddon.item.FunctionalDrawerUpgradeItem;
 import com.cyvirex.storagedrawersaddon.item.UpgradeRingItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,18 +74,23 @@ public abstract class UpgradeDataMixin {
     @Inject(method = "syncUpgrades", at = @At("TAIL"))
     private void storagedrawersaddon$syncKeyringUpgrades(CallbackInfo ci) {
         // Runs after the base sync, so ring contents add to the flags and multiplier already
-        // computed from direct slots rather than replacing them.
+        // computed from direct slots rather than replacing them; only the base multiplier of a
+        // drawer with no storage upgrade installed directly gives way to one found in a ring.
         List<ItemStack> virtualUpgrades = storagedrawersaddon$keyringContents();
         if (virtualUpgrades.isEmpty()) {
             return;
         }
 
+        boolean baseMultiplier = Arrays.stream(((UpgradeDataAccessor) this).storagedrawersaddon$getUpgrades())
+                .noneMatch(stack -> stack.getItem() instanceof ItemUpgradeStorage);
         for (ItemStack stack : virtualUpgrades) {
             var item = stack.getItem();
             if (item instanceof ItemUpgradeStorage storageUpgrade) {
                 // Multipliers add up, so a storage upgrade inside a ring raises capacity just as a
                 // direct one does.
-                storageMultiplier += ModCommonConfig.INSTANCE.UPGRADES.getLevelMult(storageUpgrade.level.getLevel());
+                storageMultiplier = (baseMultiplier ? 0 : storageMultiplier)
+                        + ModCommonConfig.INSTANCE.UPGRADES.getLevelMult(storageUpgrade.level.getLevel());
+                baseMultiplier = false;
             } else if (item == ModItems.ONE_STACK_UPGRADE.get()) {
                 hasOneStack = true;
             } else if (item == ModItems.VOID_UPGRADE.get()) {
@@ -220,7 +226,8 @@ public abstract class UpgradeDataMixin {
             return true;
         }
 
-        return storagedrawersaddon$countRawUpgrades(candidate.getItem()) + storagedrawersaddon$upgradeCount(candidate) <= limit;
+        // The candidate counts as the one upgrade that goes in, whatever the held stack's size.
+        return storagedrawersaddon$countRawUpgrades(candidate.getItem()) + 1 <= limit;
     }
 
     @Unique

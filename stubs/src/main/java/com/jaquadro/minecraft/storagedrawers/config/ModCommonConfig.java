@@ -6,7 +6,7 @@ public final class ModCommonConfig {
     public final Upgrades UPGRADES = new Upgrades();
 
     public static final class Upgrades {
-        private final int[] levelMults = {2, 4, 8, 16, 32, 64, 128};
-        public int getLevelMult(int level) { return levelMults[level - 1]; }
+        private final int[] levelMults = {1, 2, 4, 8, 16, 32, 64, 128};
+        public int getLevelMult(int level) { return levelMults[level]; }
     }
 }

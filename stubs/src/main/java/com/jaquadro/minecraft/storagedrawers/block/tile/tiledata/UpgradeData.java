@@ -23,6 +23,7 @@ public class UpgradeData {
         Arrays.fill(upgrades, ItemStack.EMPTY);
         this.attrs = attrs;
         this.onUpgradeChanged = onUpgradeChanged;
+        syncUpgrades();
     }
 
     public int getSlotCount() { return upgrades.length; }
@@ -61,7 +62,7 @@ public class UpgradeData {
                 hasRemote |= item instanceof ItemUpgradeRemote remote && remote.isEnabled();
                 hasOneStack |= item == ModItems.ONE_STACK_UPGRADE.get();
                 hasVoid |= item == ModItems.VOID_UPGRADE.get();
-                hasUnlimited |= item == ModItems.CREATIVE_STORAGE_UPGRADE.get() || item == ModItems.CREATIVE_VENDING_UPGRADE.get();
+                hasUnlimited |= item == ModItems.CREATIVE_STORAGE_UPGRADE.get();
                 hasVending |= item == ModItems.CREATIVE_VENDING_UPGRADE.get();
                 hasConversion |= item == ModItems.CONVERSION_UPGRADE.get();
                 hasIllumination |= item == ModItems.ILLUMINATION_UPGRADE.get();
@@ -70,6 +71,8 @@ public class UpgradeData {
                 hasHopper |= item == ModItems.HOPPER_UPGRADE.get();
             }
         }
+        // With no storage upgrade, drawers keep the level-0 multiplier.
+        if (storageMultiplier == 0) storageMultiplier = ModCommonConfig.INSTANCE.UPGRADES.getLevelMult(0);
         attrs.setIsVoid(hasVoid);
         attrs.setHasFillLevel(hasFillLevel);
         attrs.setIsUnlimitedStorage(hasUnlimited);
@@ -89,8 +92,7 @@ public class UpgradeData {
             .map(item -> ((ItemUpgradeRedstone) item).type).findFirst().orElse(null);
     }
 
-    /** With no storage upgrade, drawers hold their base capacity. */
-    public int getStorageMultiplier() { return Math.max(1, storageMultiplier); }
+    public int getStorageMultiplier() { return storageMultiplier; }
     public boolean hasOneStackUpgrade() { return hasOneStack; }
     public boolean hasIlluminationUpgrade() { return hasIllumination; }
 
