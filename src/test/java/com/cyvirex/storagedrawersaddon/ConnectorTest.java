@@ -114,7 +114,7 @@ class ConnectorTest extends Host {
     void framedConnectorKeepsItsMaterials() {
         ItemStack framed = ModBlocks.INVENTORY_CONNECTOR.get().makeFramedItem(new ItemStack(ModItems.INVENTORY_CONNECTOR.get()),
             new ItemStack(Items.OBSIDIAN), new ItemStack(Items.COBBLESTONE), new ItemStack(Items.DIRT));
-        ModItems.FRAMED_INVENTORY_CONNECTOR.get().place(new BlockPlaceContext(level, null, framed, POS, Direction.EAST));
+        ((BlockItem) framed.getItem()).place(new BlockPlaceContext(level, null, framed, POS, Direction.EAST));
         assertEquals(Direction.WEST, level.getBlockState(POS).getValue(InventoryConnectorBlock.FACING));
         var placed = (InventoryConnectorBlockEntity) level.getBlockEntity(POS);
         assertSame(placed.material(), placed.getModelData().get(FramedModelProperties.MATERIAL));

@@ -1,9 +1,11 @@
 package com.cyvirex.storagedrawersaddon.world;
 
+import com.jaquadro.minecraft.storagedrawers.api.framing.FrameMaterial;
+import com.jaquadro.minecraft.storagedrawers.api.framing.IFramedBlock;
 import com.jaquadro.minecraft.storagedrawers.api.framing.IFramedSourceBlock;
-import com.jaquadro.minecraft.storagedrawers.block.tile.tiledata.MaterialData;
+import com.jaquadro.minecraft.storagedrawers.block.tile.util.FrameHelper;
 import com.cyvirex.storagedrawersaddon.registry.ModBlockEntities;
-import com.cyvirex.storagedrawersaddon.registry.ModItems;
+import com.cyvirex.storagedrawersaddon.registry.ModBlocks;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -27,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Both connector blocks; the framed one takes its frame materials from the item that places it.
  */
-public class InventoryConnectorBlock extends Block implements EntityBlock, IFramedSourceBlock
+public class InventoryConnectorBlock extends Block implements EntityBlock, IFramedBlock, IFramedSourceBlock
 {
     public static final DirectionProperty FACING = BlockStateProperties.HORIZONTAL_FACING;
 
@@ -71,29 +73,28 @@ public class InventoryConnectorBlock extends Block implements EntityBlock, IFram
     }
 
     /**
-     * Framing turns a plain connector into a framed connector item carrying the three materials.
+     * The framed connector keeps side, trim and front, the three materials of its block entity.
+     */
+    @Override
+    public boolean supportsFrameMaterial(FrameMaterial material) {
+        return framed;
+    }
+
+    /**
+     * Framing turns a plain connector into a framed connector item carrying the materials.
      */
     @Override
     public ItemStack makeFramedItem(ItemStack source, ItemStack matSide, ItemStack matTrim, ItemStack matFront) {
         if (framed)
             return ItemStack.EMPTY;
 
-        MaterialData materials = new MaterialData();
-        materials.setSide(matSide);
-        materials.setTrim(matTrim);
-        materials.setFront(matFront);
-        ItemStack result = new ItemStack(ModItems.FRAMED_INVENTORY_CONNECTOR.get());
-        result.set(com.jaquadro.minecraft.storagedrawers.core.ModDataComponents.FRAME_MATERIAL.get(), materials);
-        return result;
+        return FrameHelper.makeFramedItem(ModBlocks.FRAMED_INVENTORY_CONNECTOR.get(), source, matSide, matTrim, matFront);
     }
 
     @Override
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
-        MaterialData materials = stack.get(com.jaquadro.minecraft.storagedrawers.core.ModDataComponents.FRAME_MATERIAL.get());
-        if (framed && materials != null && level.getBlockEntity(pos) instanceof InventoryConnectorBlockEntity connector) {
-            connector.material().setSide(materials.getSide());
-            connector.material().setTrim(materials.getTrim());
-            connector.material().setFront(materials.getFront());
+        if (framed && level.getBlockEntity(pos) instanceof InventoryConnectorBlockEntity connector) {
+            connector.material().read(stack);
             connector.syncFrameMaterials();
         }
     }

@@ -1,6 +1,7 @@
 // Stand-in for Storage Drawers' MaterialData: side, trim and front materials, saved as item ids.
 package com.jaquadro.minecraft.storagedrawers.block.tile.tiledata;
 
+import com.jaquadro.minecraft.storagedrawers.core.*;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.nbt.*;
@@ -16,6 +17,12 @@ public class MaterialData {
     public void setSide(ItemStack material) { materials[0] = material.copyWithCount(1); }
     public void setTrim(ItemStack material) { materials[1] = material.copyWithCount(1); }
     public void setFront(ItemStack material) { materials[2] = material.copyWithCount(1); }
+
+    /** Takes the materials that a framed item carries. */
+    public void read(ItemStack stack) {
+        MaterialData carried = stack.get(ModDataComponents.FRAME_MATERIAL.get());
+        if (carried != null) System.arraycopy(carried.materials, 0, materials, 0, materials.length);
+    }
 
     public void read(HolderLookup.Provider registries, CompoundTag tag) {
         for (int i = 0; i < KEYS.length; i++) {
