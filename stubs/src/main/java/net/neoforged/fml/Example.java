@@ -23,15 +23,13 @@ public final class Example {
     public static void main(String[] args) throws Exception {
         ModLoader.load();
         ServerLevel level = new ServerLevel(ResourceLocation.parse("overworld"));
-        BlockPos drawer = new BlockPos(0, 64, 0), connector = new BlockPos(10, 64, 0);
+        BlockPos drawer = new BlockPos(0, 64, 0);
         ItemStack ring = new ItemStack(item("upgrade_ring"));
         for (String upgrade : List.of("puller_upgrade", "obsidian_generator_upgrade"))
             ring.getItem().overrideOtherStackedOnMe(ring, new ItemStack(item(upgrade)), new Slot(), ClickAction.SECONDARY, null, null);
         chest(level, drawer.offset(0, 0, -1), new ItemStack(Items.COBBLESTONE, 20));
         level.setBlock(drawer, new BlockDrawers(2, BlockBehaviour.Properties.of()).defaultBlockState(), Block.UPDATE_ALL);
         ((BlockEntityDrawers) level.getBlockEntity(drawer)).upgrades().setUpgrade(0, ring);
-        chest(level, connector.offset(1, 0, 0), new ItemStack(Items.DIRT, 5));
-        level.setBlock(connector, BuiltInRegistries.BLOCK.get(ResourceLocation.parse("storagedrawersaddon:inventory_connector")).defaultBlockState(), 3);
         for (int tick = 0; tick < 300; tick++)
             level.tick();
 
@@ -39,9 +37,6 @@ public final class Example {
             .map(stack -> BuiltInRegistries.ITEM.getKey(stack.getItem())).toList() + ", property storagedrawersaddon:upgrade = " + ItemProperties.getProperty(ring, ResourceLocation.parse("storagedrawersaddon:upgrade")).unclampedCall(ring, null, null, 0));
         System.out.println("drawer holding the ring, after 300 ticks: " + contents(level, drawer));
         System.out.println("chest that had 20 cobblestone, beside the drawer: " + contents(level, drawer.offset(0, 0, -1)));
-        System.out.println("chest beside the connector: " + contents(level, connector.offset(1, 0, 0)));
-        System.out.println("connector shows drawers: "
-            + com.jaquadro.minecraft.storagedrawers.capabilities.Capabilities.DRAWER_GROUP.getCapability(level, connector, null).getDrawerCount());
     }
 
     private static Item item(String path) {
