@@ -127,7 +127,7 @@ class ItemsTest extends Host {
     private static String tooltip(ItemStack stack) {
         List<Component> lines = new ArrayList<>();
         stack.getItem().appendHoverText(stack, null, lines, null);
-        return lines.isEmpty() ? null : lines.get(0).getString();
+        return lines.get(lines.size() - 1).getString();
     }
 
     @Test
@@ -158,7 +158,7 @@ class ItemsTest extends Host {
         assertEquals(InteractionResult.PASS, use(level, pusher));
         player.setShiftKeyDown(true);
         assertEquals(InteractionResult.PASS, use(level, stack("obsidian_generator_upgrade")));
-        assertNull(tooltip(stack("obsidian_generator_upgrade")));
+        assertEquals("Adds one obsidian every 300 ticks", tooltip(stack("obsidian_generator_upgrade")));
         assertEquals("Direction set to North", player.getLastMessage().getString());
     }
 }

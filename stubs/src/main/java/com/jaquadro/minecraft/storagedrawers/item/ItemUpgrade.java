@@ -1,6 +1,9 @@
-// Stand-in for Storage Drawers' ItemUpgrade: its group, and whether a drawer may take several.
+// Stand-in for Storage Drawers' ItemUpgrade: its group, whether a drawer may take several, and its description line.
 package com.jaquadro.minecraft.storagedrawers.item;
 
+import java.util.List;
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.*;
 
 public class ItemUpgrade extends Item {
@@ -20,4 +23,9 @@ public class ItemUpgrade extends Item {
     public boolean getAllowMultiple() { return allowMultiple; }
     public int getUpgradeGroup() { return upgradeGroup; }
     public boolean isEnabled() { return true; }
+
+    @Override
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
+        tooltip.add(Component.translatable(getDescriptionId() + ".desc").withStyle(ChatFormatting.GRAY));
+    }
 }
