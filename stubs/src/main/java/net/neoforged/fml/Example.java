@@ -6,7 +6,6 @@ import com.jaquadro.minecraft.storagedrawers.block.BlockDrawers;
 import com.jaquadro.minecraft.storagedrawers.block.tile.BlockEntityDrawers;
 import com.jaquadro.minecraft.storagedrawers.core.ModDataComponents;
 import java.util.*;
-import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -34,7 +33,7 @@ public final class Example {
             level.tick();
 
         System.out.println("ring holds " + ring.get(ModDataComponents.KEYRING_CONTENTS.get()).items().stream()
-            .map(stack -> BuiltInRegistries.ITEM.getKey(stack.getItem())).toList() + ", property storagedrawersaddon:upgrade = " + ItemProperties.getProperty(ring, ResourceLocation.parse("storagedrawersaddon:upgrade")).unclampedCall(ring, null, null, 0));
+            .map(stack -> BuiltInRegistries.ITEM.getKey(stack.getItem())).toList());
         System.out.println("drawer holding the ring, after 300 ticks: " + contents(level, drawer));
         System.out.println("chest that had 20 cobblestone, beside the drawer: " + contents(level, drawer.offset(0, 0, -1)));
     }
