@@ -51,7 +51,7 @@ class ItemsTest extends Host {
         var tab = ModCreativeTabs.MAIN.get();
         assertEquals("Storage Drawers Addon", tab.getDisplayName().getString());
         assertEquals(List.of("upgrade_ring", "lava_generator_upgrade", "puller_upgrade", "pusher_upgrade", "obsidian_generator_upgrade",
-            "inventory_connector"), paths(tab.getDisplayItems().stream()));
+            "inventory_connector", "framed_inventory_connector"), paths(tab.getDisplayItems().stream()));
         assertSame(ModItems.UPGRADE_RING.get(), tab.getIconItem().getItem());
     }
 

@@ -61,17 +61,19 @@ public abstract class FluidDrawerBetterFluidManagerMixin {
             return;
         }
 
+        TickKey key = new TickKey(level.dimension().location().toString(), fluidDrawer.getBlockPos().asLong());
         int generatorCount = storagedrawersaddon$countLavaGenerators(fluidDrawer.upgrades());
         if (generatorCount <= 0) {
+            // Time without a generator is not caught up later.
+            STORAGEDRAWERSADDON_LAST_LAVA_TICKS.remove(key);
             return;
         }
 
         long gameTime = level.getGameTime();
-        TickKey key = new TickKey(level.dimension().location().toString(), fluidDrawer.getBlockPos().asLong());
-        // With no record, the default is exactly one interval ago, so the first call generates
-        // right away.
+        // With no record, or one ahead of this level's time (left by another world), the default is
+        // exactly one interval ago, so the first call generates right away.
         long lastTick = STORAGEDRAWERSADDON_LAST_LAVA_TICKS.getOrDefault(key, gameTime - STORAGEDRAWERSADDON_LAVA_INTERVAL);
-        long elapsed = gameTime - lastTick;
+        long elapsed = lastTick > gameTime ? STORAGEDRAWERSADDON_LAVA_INTERVAL : gameTime - lastTick;
         if (elapsed < STORAGEDRAWERSADDON_LAVA_INTERVAL) {
             return;
         }

@@ -26,6 +26,7 @@ public final class ModCreativeTabs {
                 output.accept(ModItems.PUSHER_UPGRADE.get());
                 output.accept(ModItems.OBSIDIAN_GENERATOR_UPGRADE.get());
                 output.accept(ModItems.INVENTORY_CONNECTOR.get());
+                output.accept(ModItems.FRAMED_INVENTORY_CONNECTOR.get());
             })
             .build());
 
