@@ -40,7 +40,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.capabilities.BlockCapabilityCache;
 import net.neoforged.neoforge.client.model.data.ModelData;
@@ -61,7 +60,7 @@ public class InventoryConnectorBlockEntity extends BlockEntity implements IDrawe
     private IControlGroup boundControlGroup;
 
     public InventoryConnectorBlockEntity(BlockPos pos, BlockState blockState) {
-        super((BlockEntityType) ModBlockEntities.INVENTORY_CONNECTOR.get(), pos, blockState);
+        super(ModBlockEntities.INVENTORY_CONNECTOR.get(), pos, blockState);
         attributes.setHasFillLevel(true);
     }
 
