@@ -113,7 +113,7 @@ public class UpgradeRingItem extends ItemUpgrade {
      * Consumes the stream. Items that are not upgrades are skipped, and a match means an equal
      * upgrade group id.
      */
-    public static boolean containsUpgradeGroup(java.util.stream.Stream<ItemStack> contents, ItemUpgrade upgrade) {
+    public static boolean containsUpgradeGroup(Stream<ItemStack> contents, ItemUpgrade upgrade) {
         int groupId = upgrade.getUpgradeGroup();
         return contents
                 .map(ItemStack::getItem)
@@ -151,7 +151,7 @@ public class UpgradeRingItem extends ItemUpgrade {
             return 0;
         }
 
-        String id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(visibleContent.getItem()).toString();
+        String id = BuiltInRegistries.ITEM.getKey(visibleContent.getItem()).toString();
         return switch (id) {
             case "storagedrawers:obsidian_storage_upgrade" -> 1;
             case "storagedrawers:copper_storage_upgrade" -> 2;
